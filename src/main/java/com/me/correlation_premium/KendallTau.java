@@ -1,0 +1,230 @@
+package com.me.correlation_premium;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.MenuItem;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.math.BigDecimal;
+import java.util.LinkedList;
+
+/**
+ * Activity that shows concordant and discordant counts for each row of two columns passed in the
+ * launching intent, then Kendall tau and a one-line summary.
+ */
+public class KendallTau extends AppCompatActivity {
+    int rowNumber;
+    LinkedList<BigDecimal> xValue = new LinkedList<>();
+    LinkedList<BigDecimal> yValue = new LinkedList<>();
+    LinkedList<Integer> concordance = new LinkedList<>();
+    LinkedList<Integer> discordance = new LinkedList<>();
+    int discordantTotal = 0;
+    int concordantTotal = 0;
+    Toolbar toolBar;
+    TextView finalresult, summaryTextView;
+    TextView concordant1, concordant2, concordant3, discordant1,discordant2,discordant3;
+    TableLayout tableLayout;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_kendall_tau);
+        // Views are looked up here, after setContentView and before calculate and setTableLayout
+        // write into them.
+        initialize();
+
+        //receiving intent
+        String[] x = getIntent().getExtras().getStringArray("xColumn");
+        String[] y = getIntent().getExtras().getStringArray("yColumn");
+        rowNumber = x.length;
+
+        if( x.length == y.length){
+            for(int i = 0 ; i<x.length; i++)
+                xValue.add(BigDecimal.valueOf(Double.parseDouble(x[i])));
+
+            for(int i = 0 ; i<y.length; i++)
+                yValue.add(BigDecimal.valueOf(Double.parseDouble(y[i])));
+        }
+
+        calculate();
+        setTableLayout();
+    }
+
+    /**
+     * Only Y is compared. Each row is paired with every later row: a larger later Y counts as
+     * concordant, a smaller one as discordant, and ties count as neither. Example: Y = 1, 3, 2
+     * gives row counts 2/0 and 0/1, so the totals are C=3 and D=1.
+     */
+    public void  calculate (){
+        // The last row has no later rows, so both count lists end up with rowNumber-1 entries.
+        for(int i = 0; i<rowNumber-1; i++){
+            int countConData=0, countDisCordnData=0;
+            // Starting at j=i also compares a row with itself, which yields 0 and adds nothing.
+            for(int j=i; j<rowNumber; j++) {
+                int r = yValue.get(i).compareTo(yValue.get(j));
+                // BigDecimal.compareTo returns only -1, 0 or 1, so exact equality tests cover
+                // every case.
+                if(r == -1) {
+                    ++countConData;
+                }
+                else if(r == 1) {
+                    ++countDisCordnData;
+                }
+            }
+            concordantTotal+=countConData;
+            discordantTotal+=countDisCordnData;
+            discordance.add(countDisCordnData);
+            concordance.add(countConData);
+        }
+    }
+
+    public void setTableLayout(){
+        tableLayout.setStretchAllColumns(true);
+        TableRow headRow = new TableRow(this);
+        for(int i =0; i<5; i++){
+            TextView textView = new TextView(this);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
+            if(i%2 == 0){
+                textView.setBackgroundColor(Color.GRAY);
+            }
+            else{
+                textView.setBackgroundColor(Color.DKGRAY);
+            }
+            switch (i){
+                case 0:textView.setText("No");break;
+                case 1: textView.setText("X");break;
+                case 2: textView.setText("Y");break;
+                case 3: textView.setText("Concordant"); break;
+                case 4: textView.setText("Discordant");break;
+            }
+            headRow.addView(textView);
+        }
+        tableLayout.addView(headRow);
+
+
+        for(int i = 0; i< rowNumber; i++){
+            TableRow tableRow = new TableRow(this);
+            for(int j = 0; j < 5; j++){
+                TextView textView = new TextView(this);
+                textView.setGravity(Gravity.CENTER);
+                textView.setTextColor(Color.WHITE);
+                if(j%2 == 0){
+                    textView.setBackgroundColor(Color.GRAY);
+                }
+                else{
+                    textView.setBackgroundColor(Color.DKGRAY);
+                }
+
+                switch (j){
+                    case 0: textView.setText(""+(i+1));break;
+                    case 1: textView.setText(xValue.get(i).stripTrailingZeros().toPlainString());break;
+                    case 2: textView.setText(yValue.get(i).stripTrailingZeros().toPlainString());break;
+                    // The count lists are one shorter than the data, so the last row's count cells
+                    // stay blank.
+                    case 3: if(i<rowNumber-1){textView.setText(concordance.get(i).toString());}break;
+                    case 4: if(i<rowNumber-1){textView.setText(discordance.get(i).toString());}break;
+                }
+                tableRow.addView(textView);
+            }
+            tableLayout.addView(tableRow);
+        }
+        TableRow sumRow = new TableRow(this);
+        for(int i =0; i<5; i++){
+            TextView textView = new TextView(this);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextColor(Color.WHITE);
+            // The first two cells of the sum row get no background colour.
+            if(i%2 == 0 && i>1){
+                textView.setBackgroundColor(Color.GRAY);
+            }
+            else if(i%2 != 0 && i>1){
+                textView.setBackgroundColor(Color.DKGRAY);
+            }
+            switch (i){
+                case 0:
+                case 1: textView.setText("");break;
+                case 2: textView.setText("SUM");break;
+                case 3: textView.setText(String.valueOf(concordantTotal));break;
+                case 4: textView.setText(String.valueOf(discordantTotal));break;
+            }
+            sumRow.addView(textView);
+        }
+        tableLayout.addView(sumRow);
+
+        String conText =  String.valueOf(concordantTotal);
+        concordant1.setText(conText) ;
+        concordant2.setText(conText) ;
+        String discondantText = String.valueOf(discordantTotal);
+        discordant1.setText(discondantText);
+        discordant2.setText(discondantText);
+        int con_dis = concordantTotal-discordantTotal;
+        double con_Dis_Sum = concordantTotal+discordantTotal;
+        // tau = (C - D) / (C + D). With C=3 and D=1 this is 2 / 4 = 0.5. The double sum makes this
+        // a floating-point division.
+        double division = (double) con_dis/ con_Dis_Sum;
+        BigDecimal d = BigDecimal.valueOf(division);
+
+        String conDisText = String.valueOf(con_dis);
+        concordant3.setText(conDisText);
+        String sum = BigDecimal.valueOf(con_Dis_Sum).stripTrailingZeros().toPlainString();
+        discordant3.setText(sum);
+        String result = "Kendall Tau = " + d.stripTrailingZeros().toPlainString();
+        finalresult.setText(result);
+
+        double r = d.doubleValue();
+        // All negative values share one message. Exactly -1 and 1 are tested last, and a value
+        // outside [-1, 1] sets no text.
+        if(r==0.0){
+            summaryTextView.setText("There is no correlation between X and Y");
+        } else if (r < 0.0 && r > -1.0){
+            summaryTextView.setText("There is a negative correlation between X and Y");
+        }else if (r > 0.0 && r < 0.3){
+            summaryTextView.setText("There is a very weak positive correlation between X and Y");
+        }else if (r >= 0.3 && r < 0.5){
+            summaryTextView.setText("There is a weak positive correlation between X and Y");
+        }else if (r == 0.5 || (r >= 0.5 && r < 1.0)){
+            summaryTextView.setText("There is a strong positive correlation between X and Y");
+        }else if (r == -1.0 ){
+            summaryTextView.setText("There is a perfect negative correlation between X and Y");
+        }else if(r == 1.0 ){
+            summaryTextView.setText("There is a perfect positive correlation between X and Y");
+        }
+    }
+
+    public void initialize(){
+        tableLayout = findViewById(R.id.kendallTauTable);
+        concordant1 = findViewById(R.id.concordant1);
+        concordant2 = findViewById(R.id.concordant2);
+        concordant3= findViewById(R.id.concordant3);
+        discordant1 = findViewById(R.id.discordant1);
+        discordant2 = findViewById(R.id.discordant2);
+        discordant3 = findViewById(R.id.discordant3);
+        finalresult = findViewById(R.id.finalresult);
+        summaryTextView = findViewById(R.id.summaryTextView);
+
+        //custom toolbar
+        toolBar = findViewById(R.id.custom_toolbar);
+        setSupportActionBar(toolBar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("KENDALL TAU");
+        toolBar.setTitleTextColor(getResources().getColor(R.color.white));
+    }
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's up arrow acts like Back. The super call still runs afterwards.
+            case android.R.id.home:
+                super.onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
