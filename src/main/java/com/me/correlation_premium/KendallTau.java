@@ -58,9 +58,9 @@ public class KendallTau extends AppCompatActivity {
     }
 
     /**
-     * Only Y is compared. Each row is paired with every later row: a larger later Y counts as
-     * concordant, a smaller one as discordant, and ties count as neither. Example: Y = 1, 3, 2
-     * gives row counts 2/0 and 0/1, so the totals are C=3 and D=1.
+     * Each row is paired with every later row: a pair counts as concordant when X and Y move the
+     * same way, as discordant when they move opposite ways, and a tie in X or Y counts as neither.
+     * Example: X = 1, 2, 3 with Y = 1, 3, 2 gives row counts 2/0 and 0/1, so C=3 and D=1.
      */
     public void  calculate (){
         // The last row has no later rows, so both count lists end up with rowNumber-1 entries.
@@ -68,13 +68,13 @@ public class KendallTau extends AppCompatActivity {
             int countConData=0, countDisCordnData=0;
             // Starting at j=i also compares a row with itself, which yields 0 and adds nothing.
             for(int j=i; j<rowNumber; j++) {
-                int r = yValue.get(i).compareTo(yValue.get(j));
+                int r = yValue.get(i).compareTo(yValue.get(j)) * xValue.get(i).compareTo(xValue.get(j));
                 // BigDecimal.compareTo returns only -1, 0 or 1, so exact equality tests cover
                 // every case.
-                if(r == -1) {
+                if(r == 1) {
                     ++countConData;
                 }
-                else if(r == 1) {
+                else if(r == -1) {
                     ++countDisCordnData;
                 }
             }

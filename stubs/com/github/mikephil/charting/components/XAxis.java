@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the MPAndroidChart library, which no registry here serves: only the members that
+ * the app calls. It draws plain dots; no axes, animation or gestures are rebuilt.
+ */
+package com.github.mikephil.charting.components;
+
+public class XAxis extends ComponentBase {
+    public enum XAxisPosition { TOP, BOTTOM }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public XAxisPosition getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the MPAndroidChart library, which no registry here serves: only the members that
+ * the app calls. It draws plain dots; no axes, animation or gestures are rebuilt.
+ */
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+}
