@@ -12,7 +12,6 @@ import java.util.List;
 
 public class ScatterDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.BLUE;
     private ScatterChart.ScatterShape shape = ScatterChart.ScatterShape.SQUARE;
     private float shapeSize = 15f;
@@ -20,15 +19,10 @@ public class ScatterDataSet {
 
     public ScatterDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** The first colour is the one drawn. */
