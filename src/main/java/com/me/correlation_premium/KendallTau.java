@@ -179,24 +179,7 @@ public class KendallTau extends AppCompatActivity {
         String result = "Kendall Tau = " + d.stripTrailingZeros().toPlainString();
         finalresult.setText(result);
 
-        double r = d.doubleValue();
-        // All negative values share one message. Exactly -1 and 1 are tested last, and a value
-        // outside [-1, 1] sets no text.
-        if(r==0.0){
-            summaryTextView.setText("There is no correlation between X and Y");
-        } else if (r < 0.0 && r > -1.0){
-            summaryTextView.setText("There is a negative correlation between X and Y");
-        }else if (r > 0.0 && r < 0.3){
-            summaryTextView.setText("There is a very weak positive correlation between X and Y");
-        }else if (r >= 0.3 && r < 0.5){
-            summaryTextView.setText("There is a weak positive correlation between X and Y");
-        }else if (r == 0.5 || (r >= 0.5 && r < 1.0)){
-            summaryTextView.setText("There is a strong positive correlation between X and Y");
-        }else if (r == -1.0 ){
-            summaryTextView.setText("There is a perfect negative correlation between X and Y");
-        }else if(r == 1.0 ){
-            summaryTextView.setText("There is a perfect positive correlation between X and Y");
-        }
+        PearsonCorrelation.setSummary(summaryTextView, d.doubleValue());
     }
 
     public void initialize(){

@@ -225,8 +225,14 @@ public class PearsonCorrelation extends AppCompatActivity {
         // stripTrailingZeros drops the padding left by scale 5, so 0.50000 shows as 0.5.
         String tempResult = "= " + result.stripTrailingZeros().toPlainString();
         resultTextView.setText(tempResult);
-        double r = result.doubleValue();
+        setSummary(summaryTextView, result.doubleValue());
+    }
 
+    /**
+     * Sets the one-line summary for a correlation coefficient r; SpearmanSolution and KendallTau
+     * use it too.
+     */
+    static void setSummary(TextView summaryTextView, double r) {
         // All negative values share one message. Exactly -1 and 1 are tested last, and a value
         // outside [-1, 1] sets no text.
         if(r==0.0){

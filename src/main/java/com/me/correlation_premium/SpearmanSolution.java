@@ -125,23 +125,7 @@ public class SpearmanSolution extends AppCompatActivity {
         nTextView.setText("n = " + numRows);
         dSquareSumTextView.setText("Σd² = " + differenceSquareSum.stripTrailingZeros().toPlainString());
         resultTextView.setText("= " + result.stripTrailingZeros().toPlainString());
-        double r = result.doubleValue();
-
-        if(r==0.0){
-            summaryTextView.setText("There is no correlation between X and Y");
-        } else if (r < 0.0 && r > -1.0){
-            summaryTextView.setText("There is a negative correlation between X and Y");
-        }else if (r > 0.0 && r < 0.3){
-            summaryTextView.setText("There is a very weak positive correlation between X and Y");
-        }else if (r >= 0.3 && r < 0.5){
-            summaryTextView.setText("There is a weak positive correlation between X and Y");
-        }else if (r == 0.5 || (r >= 0.5 && r < 1.0)){
-            summaryTextView.setText("There is a strong positive correlation between X and Y");
-        }else if (r == -1.0 ){
-            summaryTextView.setText("There is a perfect negative correlation between X and Y");
-        }else if(r == 1.0 ){
-            summaryTextView.setText("There is a perfect positive correlation between X and Y");
-        }
+        PearsonCorrelation.setSummary(summaryTextView, result.doubleValue());
     }
 
     public void initialize() {
