@@ -291,6 +291,7 @@ public class DBAdapter extends RecyclerView.Adapter<DBAdapter.ViewHolder> {
             // most one row.
             dbHandler.deleteSavedDataInput(selectedItems.get(i).title);
         }
+        dbHandler.close();
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // A full refresh is used because the removed entries can sit at any positions.
         notifyDataSetChanged();

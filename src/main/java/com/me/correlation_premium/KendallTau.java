@@ -52,6 +52,10 @@ public class KendallTau extends AppCompatActivity {
             for(int i = 0 ; i<y.length; i++)
                 yValue.add(BigDecimal.valueOf(Double.parseDouble(y[i])));
         }
+        else {
+            // Columns of different lengths cannot be paired: the screen stays empty.
+            return;
+        }
 
         calculate();
         setTableLayout();
@@ -167,6 +171,11 @@ public class KendallTau extends AppCompatActivity {
         discordant2.setText(discondantText);
         int con_dis = concordantTotal-discordantTotal;
         double con_Dis_Sum = concordantTotal+discordantTotal;
+        // With no concordant or discordant pair (every X or every Y tied) tau is undefined, and no
+        // result is shown.
+        if(con_Dis_Sum == 0){
+            return;
+        }
         // tau = (C - D) / (C + D). With C=3 and D=1 this is 2 / 4 = 0.5. The double sum makes this
         // a floating-point division.
         double division = (double) con_dis/ con_Dis_Sum;

@@ -505,8 +505,8 @@ public class MainActivity extends AppCompatActivity {
         rearrangeRowNumbers();
 
         //Update the row to show how much data entries
-        int initialRow=Integer.parseInt(rows.getText().toString());
-        rows.setText(String.valueOf((initialRow-1)));
+        int initialRow=dynamicLinLayout.getChildCount();
+        rows.setText(String.valueOf(initialRow));
 
         //  Re apply the click listener
         for(int i=0;i<dynamicLinLayout.getChildCount();i++){
@@ -596,8 +596,8 @@ public class MainActivity extends AppCompatActivity {
         rearrangeRowNumbers();
 
         //Update the row to show how much data entries
-        int initialRow=Integer.parseInt(rows.getText().toString());
-        rows.setText(String.valueOf((initialRow+1)));
+        int initialRow=dynamicLinLayout.getChildCount();
+        rows.setText(String.valueOf(initialRow));
 
         //  Re apply the click listener
         for(int i=0;i<dynamicLinLayout.getChildCount();i++){//Count again so that the new row is also included
@@ -687,8 +687,8 @@ public class MainActivity extends AppCompatActivity {
         rearrangeRowNumbers();
 
         //Update the row to show how much data entries
-        int initialRow=Integer.parseInt(rows.getText().toString());
-        rows.setText(String.valueOf((initialRow+1)));
+        int initialRow=dynamicLinLayout.getChildCount();
+        rows.setText(String.valueOf(initialRow));
 
         //Re apply the click listener
         for(int i=0;i<dynamicLinLayout.getChildCount();i++){
@@ -753,13 +753,13 @@ public class MainActivity extends AppCompatActivity {
             String yColumnSaved[] = savedInstanceState.getStringArray("columnY");//and putting it back into the recreated rows
             for (int j = 0; j < xEditTextInputArray.size(); j++) {
                 if(xColumnSaved[j]!=null) {
-                    if (xColumnSaved[j].matches("(-?\\d+\\.\\d+)|(-?\\d+)") && Double.valueOf(xColumnSaved[j]).intValue() == Math.ceil(Double.parseDouble(xColumnSaved[j]))) {
+                    if (xColumnSaved[j].matches("(-?\\d+\\.\\d+)|(-?\\d+)") && Double.valueOf(xColumnSaved[j]).intValue() == Double.parseDouble(xColumnSaved[j])) {
                         xEditTextInputArray.get(j).setText(String.valueOf(Double.valueOf(xColumnSaved[j]).intValue()));
                     }else{xEditTextInputArray.get(j).setText(xColumnSaved[j]);}}
             }
             for (int j = 0; j < yEditTextInputArray.size(); j++) {
                 if(yColumnSaved[j]!=null) {
-                    if (yColumnSaved[j].matches("(-?\\d+\\.\\d+)|(-?\\d+)") && Double.valueOf(yColumnSaved[j]).intValue() == Math.ceil(Double.parseDouble(yColumnSaved[j]))) {
+                    if (yColumnSaved[j].matches("(-?\\d+\\.\\d+)|(-?\\d+)") && Double.valueOf(yColumnSaved[j]).intValue() == Double.parseDouble(yColumnSaved[j])) {
                         yEditTextInputArray.get(j).setText(String.valueOf(Double.valueOf(yColumnSaved[j]).intValue()));
                     }else{yEditTextInputArray.get(j).setText(yColumnSaved[j]);}}
             }
@@ -1084,6 +1084,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                     Toast.makeText(MainActivity.this,"Load Successful",Toast.LENGTH_LONG).show();
                 }else{
+                    cursor.close();
                     Toast.makeText(MainActivity.this,"Nothing Saved Yet",Toast.LENGTH_LONG).show();
                 }
 

@@ -57,13 +57,16 @@ public class PearsonCorrelation extends AppCompatActivity {
 
 
         // The lists are filled only when both columns have equal length. The loops below index by
-        // x.length and assume that.
+        // x.length, so columns of different lengths leave the screen empty.
         if( x.length == y.length){
             for(int i = 0 ; i<x.length; i++)
                 xValue.add(BigDecimal.valueOf(Double.parseDouble(x[i])));
 
             for(int i = 0 ; i<y.length; i++)
                 yValue.add(BigDecimal.valueOf(Double.parseDouble(y[i])));
+        }
+        else {
+            return;
         }
 
         //Taking Mean of X and Y
@@ -106,6 +109,9 @@ public class PearsonCorrelation extends AppCompatActivity {
             // r = Σ(dx·dy) / √(Σdx²·Σdy²), to 5 decimals rounded away from zero. Example: X = 1,
             // 2, 3 and Y = 2, 4, 6 give 4 / √(2·8) = 1.00000, shown as 1.
             result = xyProductSumTotal.divide(squareRootOfXY, 5, RoundingMode.UP);
+            // The double root can come out a hair low, and rounding away from zero would then give
+            // 1.00001; r never lies outside -1..1.
+            result = result.min(BigDecimal.ONE).max(BigDecimal.ONE.negate());
             setTableLayout();
         }
     }

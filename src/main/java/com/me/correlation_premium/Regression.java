@@ -81,12 +81,16 @@ public class Regression extends AppCompatActivity{
                 yValue.add(BigDecimal.valueOf(Double.parseDouble(yColumn[i])));
             }
         }
+        else
+        {
+            // Columns of different lengths cannot be paired: the screen stays empty.
+            return;
+        }
 
         // Sum of X and Y
         for (int i=0; i<xColumn.length; i++)
         {
-            // Both lists are read at index i, so each must hold xColumn.length values. They are
-            // only filled when the two columns have equal length.
+            // Both lists are read at index i, so each must hold xColumn.length values.
             xSum = xSum.add(xValue.get(i));
             ySum = ySum.add(yValue.get(i));
         }
@@ -118,9 +122,13 @@ public class Regression extends AppCompatActivity{
                 .subtract(this.xSum.multiply(ySum));
 
         // Denominator n·Σx² − (Σx)². With the same data it is 3·14 − 36 = 6, so a = 12/6 = 2. It
-        // is zero when every x is equal, and the divide below then throws ArithmeticException.
+        // is zero when every x is equal: the slope is then undefined and the screen stays empty.
         BigDecimal denominator = (BigDecimal.valueOf(xColumn.length).multiply(xSquareSum))
                 .subtract((this.xSum.multiply(this.xSum)));
+        if (denominator.signum() == 0)
+        {
+            return;
+        }
 
         // Rounded to 5 decimals away from zero, the same way as the means.
         aResult = numerator.divide(denominator,5,RoundingMode.UP);

@@ -67,10 +67,10 @@ public class ScatterChart extends AppCompatActivity {
         String[] yColumn = this.getIntent().getExtras().getStringArray("yColumn");
         String description = this.getIntent().getStringExtra("description");
 
+        // Columns of different lengths give an empty plot.
+        scatterEntries = new ArrayList();
         if (xColumn.length == yColumn.length)
         {
-            scatterEntries = new ArrayList();
-
             for (int i=0; i<xColumn.length; i++)
             {
                 // Float.valueOf throws NumberFormatException on text that is not a number.
@@ -175,13 +175,13 @@ public class ScatterChart extends AppCompatActivity {
                     scatterChart.invalidate();
                     // Random numbers are appended to the file name so repeated saves do not reuse
                     // one name.
-                    scatterChart.saveToGallery("ScatterChart"
+                    boolean saved = scatterChart.saveToGallery("ScatterChart"
                             + "_" + num1
                             + num2
                             + num3
                             + randomness);
                     scatterChart.setSaveEnabled(true);
-                    Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, saved ? "Saved" : "Save failed", Toast.LENGTH_SHORT).show();
                 }
                 return true;
         }
@@ -201,11 +201,11 @@ public class ScatterChart extends AppCompatActivity {
                 num2 = random2.nextFloat();
                 num3 = random3.nextGaussian();
 
-                scatterChart.saveToGallery("ScatterChart"
+                boolean saved = scatterChart.saveToGallery("ScatterChart"
                         + "_" + num1
                         + num2
                         + num3);
-                Toast.makeText(this, "Saved", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, saved ? "Saved" : "Save failed", Toast.LENGTH_SHORT).show();
             }
         }
     }

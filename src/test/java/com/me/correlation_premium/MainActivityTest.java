@@ -98,6 +98,15 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("1:", "2:", "3:c"), numbersAndX(main));
         assertEquals("3", main.rows.getText().toString());
         assertEquals(3, ((LinearLayout) main.findViewById(R.id.dynamicLin)).getChildCount());
+
+        main.rows.setText("");
+        click(main.deleteImageButton.get(0));
+        assertEquals("2", main.rows.getText().toString());
+        main.rows.setText("");
+        click(main.upImageButton.get(0));
+        main.rows.setText("");
+        click(main.downImageButton.get(0));
+        assertEquals("4", main.rows.getText().toString());
     }
 
     @Test
@@ -182,11 +191,12 @@ public class MainActivityTest {
     @Test
     public void rowsAndValuesSurviveRecreate() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        rows(controller.get(), "1.5", "10", "-2", "");
+        rows(controller.get(), "1.5", "10", "-2", "", "-2.5", "-0.5");
         controller.recreate();
         MainActivity main = controller.get();
-        assertEquals(Arrays.asList("1:1.5", "2:-2"), numbersAndX(main));
+        assertEquals(Arrays.asList("1:1.5", "2:-2", "3:-2.5"), numbersAndX(main));
         assertEquals("10", main.yEditTextInputArray.get(0).getText().toString());
         assertEquals("", main.yEditTextInputArray.get(1).getText().toString());
+        assertEquals("-0.5", main.yEditTextInputArray.get(2).getText().toString());
     }
 }

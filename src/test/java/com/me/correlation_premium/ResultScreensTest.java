@@ -4,14 +4,18 @@ import static com.me.correlation_premium.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -78,7 +82,18 @@ public class ResultScreensTest {
     }
 
     @Test
-    public void pearsonLeavesTheResultEmptyWhenAColumnHasNoSpread() {
+    public void pearsonKeepsRWithinOneWhenTheRootComesOutLow() {
+        setPaid();
+        MainActivity main = main();
+        rows(main, "1", "1", "4", "4", "0.2", "0.2");
+        click(main.pearson);
+        PearsonCorrelation pearson = follow(main, PearsonCorrelation.class);
+        assertEquals("= 1", text(pearson, R.id.resultTextView));
+        assertEquals("There is a perfect positive correlation between X and Y", text(pearson, R.id.summaryTextView));
+    }
+
+    @Test
+    public void resultsStayEmptyWhenAColumnHasNoSpread() {
         setPaid();
         MainActivity main = main();
         rows(main, "2", "1", "2", "2", "2", "3");
@@ -86,6 +101,30 @@ public class ResultScreensTest {
         PearsonCorrelation pearson = follow(main, PearsonCorrelation.class);
         assertEquals("", text(pearson, R.id.resultTextView));
         assertEquals(0, ((TableLayout) pearson.findViewById(R.id.pearsonTable)).getChildCount());
+
+        click(main.regressionLine);
+        Regression regression = follow(main, Regression.class);
+        assertEquals("", text(regression, R.id.finalRegressionResult));
+
+        rows(main, "1", "5", "2", "5", "3", "5");
+        click(main.kendallTau);
+        KendallTau kendall = follow(main, KendallTau.class);
+        assertEquals("0", text(kendall, R.id.concordant1));
+        assertEquals("0", text(kendall, R.id.discordant1));
+        assertEquals("", text(kendall, R.id.finalresult));
+        assertEquals("", text(kendall, R.id.summaryTextView));
+    }
+
+    @Test
+    public void resultScreensOpenEmptyWhenTheColumnsDifferInLength() {
+        Intent intent = new Intent().putExtra("xColumn", new String[]{"1", "2", "3"}).putExtra("yColumn", new String[]{"1", "2"});
+        for (Class<? extends Activity> screen : List.of(PearsonCorrelation.class, KendallTau.class, Regression.class)) {
+            Activity activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+            assertEquals(screen.getName(), activity.getClass().getName());
+        }
+        ScatterChart chart = Robolectric.buildActivity(ScatterChart.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), ScatterChart.class)).setup().get();
+        assertTrue(chart.scatterChart.getData().getDataSet().getEntries().isEmpty());
     }
 
     @Test
