@@ -178,7 +178,7 @@ public class KendallTau extends AppCompatActivity {
         }
         // tau = (C - D) / (C + D). With C=3 and D=1 this is 2 / 4 = 0.5. The double sum makes this
         // a floating-point division.
-        double division = (double) con_dis/ con_Dis_Sum;
+        double division = con_dis / con_Dis_Sum;
         BigDecimal d = BigDecimal.valueOf(division);
 
         String conDisText = String.valueOf(con_dis);

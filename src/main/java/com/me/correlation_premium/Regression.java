@@ -139,18 +139,18 @@ public class Regression extends AppCompatActivity{
 
     public void initialize()
     {
-        tableLayout = (TableLayout) findViewById(R.id.regressTableLayout);
-        totalNumTextView1 = (TextView) findViewById(R.id.totalNumTextView1);
-        totalNumTextView2 = (TextView) findViewById(R.id.totalNumTextView2);
-        productXYtextView = (TextView) findViewById(R.id.productXYtextView);
-        sumXtextView = (TextView) findViewById(R.id.sumXtextView);
-        sumYtextView = (TextView) findViewById(R.id.sumYtextView);
-        xSquareTextView = (TextView) findViewById(R.id.xSquareTextView);
-        sumXSquareTextView = (TextView) findViewById(R.id.sumXSquareTextView);
-        aTextView = (TextView) findViewById(R.id.aTextView);
-        bTextView = (TextView) findViewById(R.id.bResult);
-        bFinalTextView = (TextView) findViewById(R.id.bFinalTextView);
-        resultTextView = (TextView) findViewById(R.id.finalRegressionResult);
+        tableLayout = findViewById(R.id.regressTableLayout);
+        totalNumTextView1 = findViewById(R.id.totalNumTextView1);
+        totalNumTextView2 = findViewById(R.id.totalNumTextView2);
+        productXYtextView = findViewById(R.id.productXYtextView);
+        sumXtextView = findViewById(R.id.sumXtextView);
+        sumYtextView = findViewById(R.id.sumYtextView);
+        xSquareTextView = findViewById(R.id.xSquareTextView);
+        sumXSquareTextView = findViewById(R.id.sumXSquareTextView);
+        aTextView = findViewById(R.id.aTextView);
+        bTextView = findViewById(R.id.bResult);
+        bFinalTextView = findViewById(R.id.bFinalTextView);
+        resultTextView = findViewById(R.id.finalRegressionResult);
 
         toolbar = findViewById(R.id.custom_toolbar);
         setSupportActionBar(toolbar);

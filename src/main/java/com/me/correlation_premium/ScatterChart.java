@@ -56,7 +56,7 @@ public class ScatterChart extends AppCompatActivity {
 
     public void initialize()
     {
-        scatterChart = (com.github.mikephil.charting.charts.ScatterChart) findViewById(R.id.scatter);
+        scatterChart = findViewById(R.id.scatter);
 
     }
 
@@ -168,9 +168,9 @@ public class ScatterChart extends AppCompatActivity {
                 else {
                     num1 = random2.nextFloat();
                     num2 = random3.nextLong();
-                    num3 = (double) random.nextDouble();
+                    num3 = random.nextDouble();
 
-                    int randomness = (int) ((float)random.nextFloat() * (num1 + num3));
+                    int randomness = (int) (random.nextFloat() * (num1 + num3));
 
                     scatterChart.invalidate();
                     // Random numbers are appended to the file name so repeated saves do not reuse
