@@ -305,13 +305,13 @@ public class MainActivity extends AppCompatActivity {
 
     public void setLayout(int number){
         TextView xText=new TextView(this);
-        xText.setText(new String("X VALUES"));
+        xText.setText("X VALUES");
         xText.setGravity(Gravity.CENTER);
         xText.setPadding(12,0,0,0);
         xText.setTextSize(19f);
         xText.setLayoutParams(linLayoutParams);
         TextView yText=new TextView(this);
-        yText.setText(new String("Y VALUES"));
+        yText.setText("Y VALUES");
         yText.setGravity(Gravity.CENTER);
         yText.setTextSize(19f);
         yText.setPadding(0,0,150,0);
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
                 childLin.setOrientation(LinearLayout.HORIZONTAL);
                 childLin.setPadding(0,0,0,100);
                 TextView rowNumber=new TextView(this);
-                rowNumber.setText(new String(String.valueOf(added+1)));
+                rowNumber.setText(String.valueOf(added+1));
                 rowNumber.setPadding(0,0,12,0);
                 rowNumber.setTextSize(18f);
                 rowNumberArray.add(added,rowNumber);
@@ -409,7 +409,7 @@ public class MainActivity extends AppCompatActivity {
                 childLin.setOrientation(LinearLayout.HORIZONTAL);
                 childLin.setPadding(0,0,0,100);
                 TextView rowNumber=new TextView(this);
-                rowNumber.setText(new String(String.valueOf(added+1)));
+                rowNumber.setText(String.valueOf(added+1));
                 rowNumber.setTextSize(18f);
                 rowNumber.setPadding(0,0,12,0);
                 rowNumberArray.add(added,rowNumber);
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity {
         childLin.setOrientation(LinearLayout.HORIZONTAL);
         childLin.setPadding(0,0,0,100);
         TextView rowNumber=new TextView(this);
-        rowNumber.setText(new String(String.valueOf(index+1)));
+        rowNumber.setText(String.valueOf(index+1));
         rowNumber.setPadding(0,0,12,0);
         rowNumber.setTextSize(18f);
         rowNumberArray.add(index,rowNumber);
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity {
         childLin.setOrientation(LinearLayout.HORIZONTAL);
         childLin.setPadding(0,0,0,100);
         TextView rowNumber=new TextView(this);
-        rowNumber.setText(new String(String.valueOf((index+1)+1)));
+        rowNumber.setText(String.valueOf((index+1)+1));
         rowNumber.setPadding(0,0,12,0);
         rowNumber.setTextSize(18f);
         rowNumberArray.add(index+1,rowNumber);
@@ -1065,10 +1065,8 @@ public class MainActivity extends AppCompatActivity {
                 Cursor cursor=dbHandler.getDataInputs();
                 if(cursor.getCount()>0){
                     cursor.moveToLast();
-                    String rowNumber;
-                    String title1;
-                    rowNumber=cursor.getString(cursor.getColumnIndexOrThrow("RowNumber"));
-                    title1=cursor.getString(cursor.getColumnIndexOrThrow("Title"));
+                    String rowNumber=cursor.getString(cursor.getColumnIndexOrThrow("RowNumber"));
+                    String title1=cursor.getString(cursor.getColumnIndexOrThrow("Title"));
                     String xColumnSaved=cursor.getString(cursor.getColumnIndexOrThrow("DataArrayX"));
                     saveXArray=entries.convertJsonToArray(xColumnSaved,"DataArrayX");
                     String yColumnSaved=cursor.getString(cursor.getColumnIndexOrThrow("DataArrayY"));

@@ -303,35 +303,27 @@ public class Regression extends AppCompatActivity{
         tableLayout.addView(tableRow3);
 
         // Display Below Table
-        String totalNum;
         // The texts below lay out the numerator and denominator with the actual totals, in the
         // same terms used to compute aResult.
-        totalNum = "(" + numRows + " x ";
+        String totalNum = "(" + numRows + " x ";
         totalNumTextView1.setText(totalNum);
 
-        String productXYTotal;
-        productXYTotal = xyProductSumTotal.stripTrailingZeros().toPlainString() + ")";
+        String productXYTotal = xyProductSumTotal.stripTrailingZeros().toPlainString() + ")";
         productXYtextView.setText(productXYTotal);
         
-        String sigmaX;
-        sigmaX = "(" + xSum.stripTrailingZeros().toPlainString() + " x ";
+        String sigmaX = "(" + xSum.stripTrailingZeros().toPlainString() + " x ";
         sumXtextView.setText(sigmaX);
 
-        String sigmaY;
-        sigmaY = ySum.stripTrailingZeros().toPlainString() + ")";
+        String sigmaY = ySum.stripTrailingZeros().toPlainString() + ")";
         sumYtextView.setText(sigmaY);
         
-        String sumTotalNum;
-        sumTotalNum = "(" + numRows + " x ";
+        String sumTotalNum = "(" + numRows + " x ";
         totalNumTextView2.setText(sumTotalNum);
 
-        String xSquareAndSum;
-        xSquareAndSum = xSquareSum.stripTrailingZeros().toPlainString() + ")";
+        String xSquareAndSum = xSquareSum.stripTrailingZeros().toPlainString() + ")";
         xSquareTextView.setText(xSquareAndSum);
 
-        String xSquarePowSigmaX;
-
-        xSquarePowSigmaX = "("+ xSum.stripTrailingZeros().toPlainString() +")2";
+        String xSquarePowSigmaX = "("+ xSum.stripTrailingZeros().toPlainString() +")2";
 
         SpannableStringBuilder str = new SpannableStringBuilder(xSquarePowSigmaX);
         // The last character is the "2" of (Σx)², so it is superscripted and shrunk to 80%.
@@ -340,9 +332,7 @@ public class Regression extends AppCompatActivity{
 
         sumXSquareTextView.setText(str);
 
-        String a;
-
-        a = "a= " + aResult.stripTrailingZeros().toPlainString();
+        String a = "a= " + aResult.stripTrailingZeros().toPlainString();
         aTextView.setText(a);
 
         String inside_bResult =  yMean.stripTrailingZeros().toPlainString() + " - (" + aResult.stripTrailingZeros().toPlainString()
