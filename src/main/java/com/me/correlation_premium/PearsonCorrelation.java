@@ -32,13 +32,13 @@ public class PearsonCorrelation extends AppCompatActivity {
     LinkedList<BigDecimal> xDifferenceMeanSquare = new LinkedList<>();
     LinkedList<BigDecimal> yDifferenceMeanSquare = new LinkedList<>();
     LinkedList<BigDecimal> xyProductSum = new LinkedList<>();
-    BigDecimal xMean = new BigDecimal(0);
-    BigDecimal yMean = new BigDecimal(0);
-    BigDecimal xyProductSumTotal = new BigDecimal(0);
-    BigDecimal xDifferenceMeanSquareSumTotal = new BigDecimal(0);
-    BigDecimal yDifferenceMeanSquareSumTotal = new BigDecimal(0);
-    BigDecimal squareRootOfXY = new BigDecimal(0); // square root of the product of the X and Y squared-difference sums
-    BigDecimal result = new BigDecimal(0);
+    BigDecimal xMean = BigDecimal.ZERO;
+    BigDecimal yMean = BigDecimal.ZERO;
+    BigDecimal xyProductSumTotal = BigDecimal.ZERO;
+    BigDecimal xDifferenceMeanSquareSumTotal = BigDecimal.ZERO;
+    BigDecimal yDifferenceMeanSquareSumTotal = BigDecimal.ZERO;
+    BigDecimal squareRootOfXY = BigDecimal.ZERO; // square root of the product of the X and Y squared-difference sums
+    BigDecimal result = BigDecimal.ZERO;
     TableLayout tableLayout;
     Toolbar toolbar;
     int numRows = 0;

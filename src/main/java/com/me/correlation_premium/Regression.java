@@ -43,13 +43,13 @@ public class Regression extends AppCompatActivity{
     LinkedList<BigDecimal> ySquare = new LinkedList<>();
     LinkedList<BigDecimal> xyProductSum = new LinkedList<>();
 
-    BigDecimal xSum = new BigDecimal(0),
-            ySum = new BigDecimal(0),
-            xMean = new BigDecimal(0),
-            yMean = new BigDecimal(0),
-            xyProductSumTotal = new BigDecimal(0),
-            xSquareSum = new BigDecimal(0),
-            aResult = new BigDecimal(0);
+    BigDecimal xSum = BigDecimal.ZERO,
+            ySum = BigDecimal.ZERO,
+            xMean = BigDecimal.ZERO,
+            yMean = BigDecimal.ZERO,
+            xyProductSumTotal = BigDecimal.ZERO,
+            xSquareSum = BigDecimal.ZERO,
+            aResult = BigDecimal.ZERO;
 
     int numRows = 0;
 

@@ -28,8 +28,8 @@ public class SpearmanSolution extends AppCompatActivity {
     LinkedList<BigDecimal> yRank = new LinkedList<>();
     LinkedList<BigDecimal> difference = new LinkedList<>();
     LinkedList<BigDecimal> differenceSquare = new LinkedList<>();
-    BigDecimal differenceSquareSum = new BigDecimal(0);
-    BigDecimal result = new BigDecimal(0);
+    BigDecimal differenceSquareSum = BigDecimal.ZERO;
+    BigDecimal result = BigDecimal.ZERO;
     TableLayout tableLayout;
     Toolbar toolbar;
     int numRows = 0;
