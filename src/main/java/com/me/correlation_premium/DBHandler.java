@@ -31,7 +31,7 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // An upgrade drops the table, so every saved input is lost.
         db.execSQL("DROP TABLE IF EXISTS " + inputTable);
         onCreate(db);

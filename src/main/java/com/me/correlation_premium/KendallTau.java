@@ -28,7 +28,7 @@ public class KendallTau extends AppCompatActivity {
     int discordantTotal = 0;
     int concordantTotal = 0;
     Toolbar toolBar;
-    TextView finalresult, summaryTextView;
+    TextView finalResult, summaryTextView;
     TextView concordant1, concordant2, concordant3, discordant1,discordant2,discordant3;
     TableLayout tableLayout;
 
@@ -69,23 +69,23 @@ public class KendallTau extends AppCompatActivity {
     public void  calculate (){
         // The last row has no later rows, so both count lists end up with rowNumber-1 entries.
         for(int i = 0; i<rowNumber-1; i++){
-            int countConData=0, countDisCordnData=0;
+            int countConcordant=0, countDiscordant=0;
             // Starting at j=i also compares a row with itself, which yields 0 and adds nothing.
             for(int j=i; j<rowNumber; j++) {
                 int r = yValue.get(i).compareTo(yValue.get(j)) * xValue.get(i).compareTo(xValue.get(j));
                 // BigDecimal.compareTo returns only -1, 0 or 1, so exact equality tests cover
                 // every case.
                 if(r == 1) {
-                    ++countConData;
+                    ++countConcordant;
                 }
                 else if(r == -1) {
-                    ++countDisCordnData;
+                    ++countDiscordant;
                 }
             }
-            concordantTotal+=countConData;
-            discordantTotal+=countDisCordnData;
-            discordance.add(countDisCordnData);
-            concordance.add(countConData);
+            concordantTotal+=countConcordant;
+            discordantTotal+=countDiscordant;
+            discordance.add(countDiscordant);
+            concordance.add(countConcordant);
         }
     }
 
@@ -166,27 +166,27 @@ public class KendallTau extends AppCompatActivity {
         String conText =  String.valueOf(concordantTotal);
         concordant1.setText(conText) ;
         concordant2.setText(conText) ;
-        String discondantText = String.valueOf(discordantTotal);
-        discordant1.setText(discondantText);
-        discordant2.setText(discondantText);
-        int con_dis = concordantTotal-discordantTotal;
-        double con_Dis_Sum = concordantTotal+discordantTotal;
+        String discordantText = String.valueOf(discordantTotal);
+        discordant1.setText(discordantText);
+        discordant2.setText(discordantText);
+        int conDisDifference = concordantTotal-discordantTotal;
+        double conDisSum = concordantTotal+discordantTotal;
         // With no concordant or discordant pair (every X or every Y tied) tau is undefined, and no
         // result is shown.
-        if(con_Dis_Sum == 0){
+        if(conDisSum == 0){
             return;
         }
         // tau = (C - D) / (C + D). With C=3 and D=1 this is 2 / 4 = 0.5. The double sum makes this
         // a floating-point division.
-        double division = con_dis / con_Dis_Sum;
+        double division = conDisDifference / conDisSum;
         BigDecimal d = BigDecimal.valueOf(division);
 
-        String conDisText = String.valueOf(con_dis);
+        String conDisText = String.valueOf(conDisDifference);
         concordant3.setText(conDisText);
-        String sum = BigDecimal.valueOf(con_Dis_Sum).stripTrailingZeros().toPlainString();
+        String sum = BigDecimal.valueOf(conDisSum).stripTrailingZeros().toPlainString();
         discordant3.setText(sum);
         String result = "Kendall Tau = " + d.stripTrailingZeros().toPlainString();
-        finalresult.setText(result);
+        finalResult.setText(result);
 
         PearsonCorrelation.setSummary(summaryTextView, d.doubleValue());
     }
@@ -199,7 +199,7 @@ public class KendallTau extends AppCompatActivity {
         discordant1 = findViewById(R.id.discordant1);
         discordant2 = findViewById(R.id.discordant2);
         discordant3 = findViewById(R.id.discordant3);
-        finalresult = findViewById(R.id.finalresult);
+        finalResult = findViewById(R.id.finalresult);
         summaryTextView = findViewById(R.id.summaryTextView);
 
         //custom toolbar

@@ -130,8 +130,8 @@ public class MainActivity extends AppCompatActivity {
                   for(Purchase purchase:purchases){
                       if(purchase.getPurchaseState()==Purchase.PurchaseState.PURCHASED){//If item bought
                           if(!purchase.isAcknowledged()){//Not acknowledged yet
-                              AcknowledgePurchaseParams paramns=AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                              billingClient.acknowledgePurchase(paramns,acknowledgePurchaseResponseListener);
+                              AcknowledgePurchaseParams params=AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+                              billingClient.acknowledgePurchase(params,acknowledgePurchaseResponseListener);
                           }
                       }else if(billingResult.getResponseCode()==BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED){
                           saveToPremium();
@@ -196,11 +196,11 @@ public class MainActivity extends AppCompatActivity {
             View view=LayoutInflater.from(this).inflate(R.layout.fantasyknightadvertise,null);
             AlertDialog.Builder builder=new AlertDialog.Builder(this);
             builder.setView(view);
-            AlertDialog alert11= builder.create();
+            AlertDialog alertDialog= builder.create();
 
             Button cancel=view.findViewById(R.id.cancelButton);
             Button fantasy=view.findViewById(R.id.fantasyknight);
-            alert11.show();
+            alertDialog.show();
 
             fantasy.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -215,7 +215,7 @@ public class MainActivity extends AppCompatActivity {
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alert11.cancel();
+                    alertDialog.cancel();
                 }
             });
         }
@@ -1206,7 +1206,7 @@ public class MainActivity extends AppCompatActivity {
         View view=LayoutInflater.from(MainActivity.this).inflate(R.layout.buy_app,null);
         AlertDialog.Builder builder=new AlertDialog.Builder(MainActivity.this);
         builder.setView(view);
-        AlertDialog alert11=builder.create();
+        AlertDialog alertDialog=builder.create();
 
         Button cancel=view.findViewById(R.id.cancelButton);
         Button buyButton=view.findViewById(R.id.buyButton);
@@ -1214,11 +1214,11 @@ public class MainActivity extends AppCompatActivity {
         Button cancelPaidVersion=view.findViewById(R.id.cancelPaidVersionButton);
         Button getPaidVersion=view.findViewById(R.id.getPaidVersionButton);
 
-        alert11.show();
+        alertDialog.show();
         cancelPaidVersion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alert11.cancel();
+                alertDialog.cancel();
             }
         });
         getPaidVersion.setOnClickListener(new View.OnClickListener() {
@@ -1242,7 +1242,7 @@ public class MainActivity extends AppCompatActivity {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                alert11.cancel();
+                alertDialog.cancel();
             }
         });
 

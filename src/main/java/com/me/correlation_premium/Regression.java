@@ -162,7 +162,7 @@ public class Regression extends AppCompatActivity{
     public void setTableLayout()
     {
         tableLayout.setStretchAllColumns(true);
-        TableRow tableRow = new TableRow(this);
+        TableRow headRow = new TableRow(this);
 
         // Header row with five columns, coloured by column parity so neighbouring columns
         // alternate grey shades.
@@ -206,14 +206,14 @@ public class Regression extends AppCompatActivity{
                 textView.setText("X*Y");
             }
 
-            tableRow.addView(textView);
+            headRow.addView(textView);
         }
-        tableLayout.addView(tableRow);
+        tableLayout.addView(headRow);
 
         // One row per input pair, and numRows is the count of x values.
         for (int i = 0; i < numRows; i++)
         {
-            TableRow tableRow2 = new TableRow(this);
+            TableRow tableRow = new TableRow(this);
             for (int j=0; j<5; j++)
             {
                 TextView textView = new TextView(this);
@@ -250,12 +250,12 @@ public class Regression extends AppCompatActivity{
                 {
                     textView.setText(xyProductSum.get(i).stripTrailingZeros().toPlainString());
                 }
-                tableRow2.addView(textView);
+                tableRow.addView(textView);
             }
-            tableLayout.addView(tableRow2);
+            tableLayout.addView(tableRow);
         }
 
-        TableRow tableRow3 = new TableRow(this);
+        TableRow sumRow = new TableRow(this);
         for (int i = 0; i < 5; i++)
         {
             TextView textView = new TextView(this);
@@ -298,9 +298,9 @@ public class Regression extends AppCompatActivity{
                 textView.setText(getResources().getString(R.string.sigma)+"xy= "+xyProductSumTotal.stripTrailingZeros().toPlainString());
             }
 
-            tableRow3.addView(textView);
+            sumRow.addView(textView);
         }
-        tableLayout.addView(tableRow3);
+        tableLayout.addView(sumRow);
 
         // Display Below Table
         // The texts below lay out the numerator and denominator with the actual totals, in the
@@ -335,10 +335,10 @@ public class Regression extends AppCompatActivity{
         String a = "a= " + aResult.stripTrailingZeros().toPlainString();
         aTextView.setText(a);
 
-        String inside_bResult =  yMean.stripTrailingZeros().toPlainString() + " - (" + aResult.stripTrailingZeros().toPlainString()
+        String insideBResult =  yMean.stripTrailingZeros().toPlainString() + " - (" + aResult.stripTrailingZeros().toPlainString()
                 + " * " + xMean.stripTrailingZeros().toPlainString() + ")";
 
-        String bResult = "b= " + inside_bResult;
+        String bResult = "b= " + insideBResult;
         bTextView.setText(bResult);
 
         // b = ȳ − a·x̄, left unrounded. Its scale can reach 10 because both factors have scale 5.
