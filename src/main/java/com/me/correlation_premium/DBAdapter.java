@@ -44,7 +44,7 @@ public class DBAdapter extends RecyclerView.Adapter<DBAdapter.ViewHolder> {
         this.databaseListActivity = databaseListActivity;
     }
 
-    ActionMode.Callback startActionMode = new ActionMode.Callback() {
+    ActionMode.Callback actionModeCallback = new ActionMode.Callback() {
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             mode.getMenuInflater().inflate(R.menu.saved_inputs_action_mode_menu, menu);
@@ -129,7 +129,7 @@ public class DBAdapter extends RecyclerView.Adapter<DBAdapter.ViewHolder> {
                     isLongPressed = true;
                     // The action mode title starts at "1" in onCreateActionMode, which matches the
                     // single item added a few lines below.
-                    savedDataInputsActionMode = ((Activity)myContext).startActionMode(startActionMode);
+                    savedDataInputsActionMode = ((Activity)myContext).startActionMode(actionModeCallback);
                     databaseListActivity.bottomNavigationView.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setVisibility(View.VISIBLE);
                     viewHolder.checkBox.setChecked(true);

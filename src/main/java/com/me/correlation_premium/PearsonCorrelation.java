@@ -31,7 +31,7 @@ public class PearsonCorrelation extends AppCompatActivity {
     LinkedList<BigDecimal> yDifferenceMean = new LinkedList<>();
     LinkedList<BigDecimal> xDifferenceMeanSquare = new LinkedList<>();
     LinkedList<BigDecimal> yDifferenceMeanSquare = new LinkedList<>();
-    LinkedList<BigDecimal> xyProductSum = new LinkedList<>();
+    LinkedList<BigDecimal> xyProduct = new LinkedList<>();
     BigDecimal xMean = BigDecimal.ZERO;
     BigDecimal yMean = BigDecimal.ZERO;
     BigDecimal xyProductSumTotal = BigDecimal.ZERO;
@@ -86,13 +86,13 @@ public class PearsonCorrelation extends AppCompatActivity {
             yDifferenceMean.add(yValue.get(i).subtract(yMean));
             // Every list gains its row i entry in the same pass, so index i refers to the same
             // data row across all five lists.
-            xyProductSum.add(xDifferenceMean.get(i).multiply(yDifferenceMean.get(i)));
+            xyProduct.add(xDifferenceMean.get(i).multiply(yDifferenceMean.get(i)));
             xDifferenceMeanSquare.add(xDifferenceMean.get(i).multiply(xDifferenceMean.get(i)));
             yDifferenceMeanSquare.add(yDifferenceMean.get(i).multiply(yDifferenceMean.get(i)));
         }
 
         for(int i = 0; i< x.length ; i++){
-            xyProductSumTotal = xyProductSumTotal.add(xyProductSum.get(i));
+            xyProductSumTotal = xyProductSumTotal.add(xyProduct.get(i));
             xDifferenceMeanSquareSumTotal = xDifferenceMeanSquareSumTotal.add(xDifferenceMeanSquare.get(i));
             yDifferenceMeanSquareSumTotal = yDifferenceMeanSquareSumTotal.add(yDifferenceMeanSquare.get(i));
         }
@@ -176,7 +176,7 @@ public class PearsonCorrelation extends AppCompatActivity {
                     case 2: textView.setText(yValue.get(i).stripTrailingZeros().toPlainString());break;
                     case 3: textView.setText(xDifferenceMean.get(i).stripTrailingZeros().toPlainString());break;
                     case 4: textView.setText(yDifferenceMean.get(i).stripTrailingZeros().toPlainString());break;
-                    case 5: textView.setText(xyProductSum.get(i).stripTrailingZeros().toPlainString());break;
+                    case 5: textView.setText(xyProduct.get(i).stripTrailingZeros().toPlainString());break;
                     case 6: textView.setText(xDifferenceMeanSquare.get(i).stripTrailingZeros().toPlainString());break;
                     case 7: textView.setText(yDifferenceMeanSquare.get(i).stripTrailingZeros().toPlainString());break;
                 }

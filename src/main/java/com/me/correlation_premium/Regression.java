@@ -41,7 +41,7 @@ public class Regression extends AppCompatActivity{
     LinkedList<BigDecimal> yValue = new LinkedList<>();
     LinkedList<BigDecimal> xSquare = new LinkedList<>();
     LinkedList<BigDecimal> ySquare = new LinkedList<>();
-    LinkedList<BigDecimal> xyProductSum = new LinkedList<>();
+    LinkedList<BigDecimal> xyProduct = new LinkedList<>();
 
     BigDecimal xSum = BigDecimal.ZERO,
             ySum = BigDecimal.ZERO,
@@ -106,14 +106,14 @@ public class Regression extends AppCompatActivity{
         {
             // Each list gets this row's value, and the totals are summed into separate fields
             // below.
-            xyProductSum.add(xValue.get(i).multiply(yValue.get(i)));
+            xyProduct.add(xValue.get(i).multiply(yValue.get(i)));
             xSquare.add(xValue.get(i).multiply(xValue.get(i)));
             ySquare.add(yValue.get(i).multiply(yValue.get(i)));
         }
 
         for (int j=0; j<xColumn.length; j++)
         {
-            xyProductSumTotal = xyProductSumTotal.add(xyProductSum.get(j));
+            xyProductSumTotal = xyProductSumTotal.add(xyProduct.get(j));
             xSquareSum = xSquareSum.add(xSquare.get(j));
         }
 
@@ -248,7 +248,7 @@ public class Regression extends AppCompatActivity{
                 }
                 else if (j==4)
                 {
-                    textView.setText(xyProductSum.get(i).stripTrailingZeros().toPlainString());
+                    textView.setText(xyProduct.get(i).stripTrailingZeros().toPlainString());
                 }
                 tableRow.addView(textView);
             }
